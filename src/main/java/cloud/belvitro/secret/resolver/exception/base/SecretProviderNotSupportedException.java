@@ -10,11 +10,7 @@ public class SecretProviderNotSupportedException extends RuntimeException {
     super(message);
   }
 
-  /**
-   * The Throwable argument is accepted but not passed to super, so the resulting exception has no
-   * cause attached.
-   */
   public SecretProviderNotSupportedException(final String message, Throwable e) {
-    super(message);
+    super(message, e);
   }
 }
